@@ -292,6 +292,7 @@ public class PublicBusMapActivity extends TitleActivity implements RouteSearch.O
                     // Only the first returned path is drawn, with the station markers of the line
                     // selected when the result arrives.
                     final DrivePath drivePath = driveRouteResult.getPaths().get(0);
+                    if (drivingRouteOverlay != null) drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay = new BusRouteOverlay(this, map,
                             drivePath, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), pubBusInfo.getStations());
 
