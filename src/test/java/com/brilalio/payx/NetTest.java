@@ -1,6 +1,7 @@
 package com.brilalio.payx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.brilalio.payx.activity.LoginActivity;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -59,20 +61,24 @@ public class NetTest {
     }
 
     @Test
-    public void codeZeroReachesOnSuccess() throws Exception {
+    public void codeZeroReachesOnSuccessAndDismissesTheDialog() throws Exception {
+        activity.showDialog();
         HttpManager.login("13800000001", "123456").subscribe(subscriber());
         TestSupport.idleUntil(answered());
         assertEquals("张三", user.getNickname());
         assertNull(error);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void otherCodesAndFailuresReachOnErrorWithAToast() throws Exception {
+        activity.showDialog();
         HttpManager.login("13800000001", "wrong").subscribe(subscriber());
         TestSupport.idleUntil(answered());
         assertEquals("1:手机号或密码错误", error);
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(user);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Observable.<ResultData<User>>error(new IOException("refused")).subscribe(subscriber());
         assertEquals("-1:" + ResultDataSubscriber.NET_ERROR, error);
