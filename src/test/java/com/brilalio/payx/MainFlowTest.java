@@ -1,6 +1,9 @@
 // The main screen as the app joins it: the login gate, login, exit, forced offline and logout.
 package com.brilalio.payx;
 
+import static com.brilalio.payx.TestSupport.click;
+import static com.brilalio.payx.TestSupport.start;
+import static com.brilalio.payx.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +18,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.brilalio.payx.activity.LoginActivity;
@@ -50,22 +52,12 @@ public class MainFlowTest {
         TestSupport.startServers();
     }
 
-    /** Clicks and idles, so ButterKnife's debouncing click listeners are enabled again. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     static ActivityController<MainActivity> launch() {
         return Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     static String started(Activity a) {
@@ -77,15 +69,6 @@ public class MainFlowTest {
             @Override
             public Boolean call() {
                 return a.isFinishing();
-            }
-        });
-    }
-
-    static void waitToast(final String text) throws Exception {
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

@@ -1,14 +1,14 @@
 // The profile tab and the screens it opens, with the stub servers up and user 1 logged in.
 package com.brilalio.payx;
 
-import static com.brilalio.payx.MainFlowTest.click;
 import static com.brilalio.payx.MainFlowTest.fragment;
 import static com.brilalio.payx.MainFlowTest.launch;
-import static com.brilalio.payx.MainFlowTest.start;
 import static com.brilalio.payx.MainFlowTest.started;
 import static com.brilalio.payx.MainFlowTest.type;
 import static com.brilalio.payx.MainFlowTest.waitFinished;
-import static com.brilalio.payx.MainFlowTest.waitToast;
+import static com.brilalio.payx.TestSupport.click;
+import static com.brilalio.payx.TestSupport.start;
+import static com.brilalio.payx.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,6 @@ import com.xilada.xldutils.utils.SharedPreferencesUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;

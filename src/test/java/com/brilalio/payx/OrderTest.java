@@ -1,11 +1,11 @@
 // Orders through the app's own screens: the orders tab, order detail states, cash payment, rating, complaint, driver and cost.
 package com.brilalio.payx;
 
-import static com.brilalio.payx.PublicBusTest.await;
-import static com.brilalio.payx.PublicBusTest.awaitToast;
-import static com.brilalio.payx.PublicBusTest.click;
 import static com.brilalio.payx.PublicBusTest.next;
-import static com.brilalio.payx.PublicBusTest.start;
+import static com.brilalio.payx.TestSupport.click;
+import static com.brilalio.payx.TestSupport.idleUntil;
+import static com.brilalio.payx.TestSupport.start;
+import static com.brilalio.payx.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class OrderTest {
     static OrderDetailActivity detail(int orderId, int type) throws Exception {
         final OrderDetailActivity a = start(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 OrderDetailActivity.class).putExtra("orderId", orderId).putExtra("type", type));
-        await(new Callable<Boolean>() {
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return text(a, R.id.tv_name).length() > 0;
             }
@@ -87,7 +87,7 @@ public class OrderTest {
             assertEquals(titles[t], tabs.getTabAt(t).getText());
             tabs.getTabAt(t).select();
             final int page = t;
-            await(new Callable<Boolean>() {
+            idleUntil(new Callable<Boolean>() {
                 public Boolean call() {
                     ListView lv = (ListView) pages.getItem(page).getView().findViewById(R.id.lv_order);
                     if (lv.getAdapter().getCount() != ids[page].length) return false;
@@ -109,7 +109,7 @@ public class OrderTest {
 
         TestSupport.login(2, "13800000002");
         tabs.getTabAt(2).select();
-        await(new Callable<Boolean>() {
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return pages.getItem(2).getView().findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE;
             }
@@ -147,10 +147,10 @@ public class OrderTest {
     public void cashPaymentNeedsAMethodThenSwitchesToRating() throws Exception {
         OrderDetailActivity a = detail(101, 1);
         click(a.findViewById(R.id.submit_pay));
-        awaitToast("请选择支付方式");
+        waitToast("请选择支付方式");
         click(a.findViewById(R.id.rl_cash));
         click(a.findViewById(R.id.submit_pay));
-        awaitToast("支付成功");
+        waitToast("支付成功");
         assertTrue(shown(a, R.id.ll_evaluation) && shown(a, R.id.xld_title_left));
         assertFalse(shown(a, R.id.ll_pay) || shown(a, R.id.submit_pay));
         a = detail(101, 1);
@@ -165,7 +165,7 @@ public class OrderTest {
         assertTrue(shown(a, R.id.et_content) && shown(a, R.id.submit_evaluation));
         ((EditText) a.findViewById(R.id.et_content)).setText("准时");
         click(a.findViewById(R.id.submit_evaluation));
-        awaitToast("评价成功");
+        waitToast("评价成功");
         assertTrue(a.isFinishing());
         a = detail(102, 2);
         assertEquals(5f, ((RatingBar) a.findViewById(R.id.rb_evaluation)).getRating(), 0);
@@ -182,15 +182,15 @@ public class OrderTest {
         assertEquals(102, i.getIntExtra("orderId", 0));
         ComplaintsActivity c = start(ComplaintsActivity.class, i);
         click(c.findViewById(R.id.btn_submit));
-        awaitToast("请输入投诉内容");
+        waitToast("请输入投诉内容");
         ((EditText) c.findViewById(R.id.et_content)).setText("绕路");
         click(c.findViewById(R.id.btn_submit));
-        awaitToast("投诉已提交");
+        waitToast("投诉已提交");
         assertTrue(c.isFinishing());
 
         click(a.findViewById(R.id.headImage));
         final DriverInfoActivity d = start(DriverInfoActivity.class, next(a, DriverInfoActivity.class));
-        await(new Callable<Boolean>() {
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return right(d, R.id.tv_driver_name).length() > 0;
             }

@@ -1,6 +1,10 @@
 // City bus through the app's own screens: lines and stations, change and guide, search, and the line map.
 package com.brilalio.payx;
 
+import static com.brilalio.payx.TestSupport.click;
+import static com.brilalio.payx.TestSupport.idleUntil;
+import static com.brilalio.payx.TestSupport.start;
+import static com.brilalio.payx.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,31 +54,6 @@ public class PublicBusTest {
     @After
     public void tearDown() {
         TApplication.lat = TApplication.lng = 0;
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        TestSupport.idleUntil(condition);
-    }
-
-    static void click(View v) throws Exception {
-        v.performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
-            }
-        });
-    }
-
-    static void awaitToast(final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     static Intent next(Activity a, Class<?> expected) {
@@ -116,7 +93,7 @@ public class PublicBusTest {
 
     static PublicBusActivity lines() throws Exception {
         final PublicBusActivity a = start(PublicBusActivity.class, null);
-        await(firstStation(a, "蓬安汽车站"));
+        idleUntil(firstStation(a, "蓬安汽车站"));
         return a;
     }
 
@@ -132,24 +109,24 @@ public class PublicBusTest {
         assertEquals("锦屏客运码头", forward.get(4));
 
         click(a.findViewById(R.id.fl_change));
-        await(firstStation(a, "锦屏客运码头"));
+        idleUntil(firstStation(a, "锦屏客运码头"));
         List<String> reverse = new ArrayList<>(forward);
         java.util.Collections.reverse(reverse);
         assertEquals(reverse, stations(a));
         click(a.findViewById(R.id.fl_change));
-        await(firstStation(a, "蓬安汽车站"));
+        idleUntil(firstStation(a, "蓬安汽车站"));
 
         click(a.findViewById(R.id.fl_guide));
-        awaitToast("无法获取您的位置");
+        waitToast("无法获取您的位置");
         TApplication.lat = 31.0310;
         TApplication.lng = 106.4160;
         click(a.findViewById(R.id.fl_guide));
-        awaitToast("离您最近的站点：县人民医院");
+        waitToast("离您最近的站点：县人民医院");
 
         tabs.getTabAt(1).select();
-        await(firstStation(a, "蓬安火车站"));
+        idleUntil(firstStation(a, "蓬安火车站"));
         click(a.findViewById(R.id.fl_change));
-        awaitToast("抱歉，没有反向的公交信息。");
+        waitToast("抱歉，没有反向的公交信息。");
         assertEquals("蓬安火车站", stations(a).get(0));
     }
 
@@ -159,7 +136,7 @@ public class PublicBusTest {
         click(((ViewGroup) lines.findViewById(R.id.xld_title_right)).getChildAt(0));
         final SearchBusActivity s = start(SearchBusActivity.class, next(lines, SearchBusActivity.class));
         final ListView lv = (ListView) s.findViewById(R.id.lv_line);
-        await(new Callable<Boolean>() {
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return lv.getAdapter().getCount() == 3;
             }
@@ -174,11 +151,11 @@ public class PublicBusTest {
         Intent i = next(s, PublicBusDetailActivity.class);
         assertEquals("12路", ((PubBusInfo) i.getSerializableExtra("data")).getName());
         PublicBusDetailActivity d = start(PublicBusDetailActivity.class, i);
-        await(firstStation(d, "周子古镇"));
+        idleUntil(firstStation(d, "周子古镇"));
         assertEquals(3, stations(d).size());
         assertEquals("12路", ((TextView) d.findViewById(R.id.xld_title)).getText().toString());
         click(d.findViewById(R.id.fl_change));
-        await(firstStation(d, "蓬安汽车站"));
+        idleUntil(firstStation(d, "蓬安汽车站"));
     }
 
     static AMap map(Activity a) {
@@ -199,7 +176,7 @@ public class PublicBusTest {
         Intent i = next(lines, PublicBusMapActivity.class);
         PubBusInfo line = (PubBusInfo) i.getSerializableExtra("data");
         final PublicBusMapActivity m = start(PublicBusMapActivity.class, i);
-        await(new Callable<Boolean>() {
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return map(m).getPolylines().size() == 1;
             }
@@ -226,17 +203,17 @@ public class PublicBusTest {
     public void mapOfLineWithoutReverseRefusesTheReverseTab() throws Exception {
         PublicBusActivity lines = lines();
         ((TabLayout) lines.findViewById(R.id.xld_tab_layout)).getTabAt(1).select();
-        await(firstStation(lines, "蓬安火车站"));
+        idleUntil(firstStation(lines, "蓬安火车站"));
         click(lines.findViewById(R.id.fl_map));
         final PublicBusMapActivity m = start(PublicBusMapActivity.class, next(lines, PublicBusMapActivity.class));
-        await(new Callable<Boolean>() {
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return map(m).getMarkers().size() == 4;
             }
         });
         assertEquals("白云路", ((TextView) m.findViewById(R.id.tv_end_station)).getText().toString());
         click(m.findViewById(R.id.rl_end));
-        awaitToast("抱歉，没有反向的公交信息。");
+        waitToast("抱歉，没有反向的公交信息。");
         assertTrue(m.findViewById(R.id.rl_start).isSelected());
         assertFalse(m.findViewById(R.id.rl_end).isSelected());
     }

@@ -1,6 +1,7 @@
 // Travel tab bookings through the app's own screens and dialogs, with the stub servers up.
 package com.brilalio.payx;
 
+import static com.brilalio.payx.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,15 +108,6 @@ public class TravelTest {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void awaitToast(final String text) throws Exception {
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(toast());
-            }
-        });
     }
 
     static AlertDialog dialog(FragmentActivity a, String tag) {
@@ -276,7 +268,7 @@ public class TravelTest {
         assertEquals("￥50.00", ((TextView) ((ViewGroup) pay.findViewById(R.id.tt_price)).getChildAt(1)).getText().toString());
         installAlipay();
         click(pay, R.id.rl_alipay);
-        awaitToast("支付失败");
+        waitToast("支付失败");
         JsonObject order = first(server(HttpManager.getOrders(1, "5")));
         assertEquals("蓬安汽车站-南充北站", order.get("start").getAsString() + "-" + order.get("end").getAsString());
         assertEquals(50.0, order.get("orderMoney").getAsDouble(), 0);
@@ -301,11 +293,11 @@ public class TravelTest {
         installAlipay();
         PayTask.setTestAnswer("8000");
         click(pay, R.id.rl_alipay);
-        awaitToast("支付结果确认中");
+        waitToast("支付结果确认中");
         assertFalse(pay.isFinishing());
         PayTask.setTestAnswer("9000");
         click(pay, R.id.rl_alipay);
-        awaitToast("支付成功");
+        waitToast("支付成功");
         idle();
         assertTrue(pay.isFinishing() && s.isFinishing() && c.isFinishing());
         assertEquals("", SharedPreferencesUtils.getString("insurance"));
@@ -355,7 +347,7 @@ public class TravelTest {
         installAlipay();
         PayTask.setTestAnswer("9000");
         click(pay, R.id.rl_alipay);
-        awaitToast("支付成功");
+        waitToast("支付成功");
         idle();
         back(bus, started, pay);
         assertEquals(Activity.RESULT_OK, shadowOf(bus).getResultCode());
@@ -467,7 +459,7 @@ public class TravelTest {
         pick(d, "CarrySelectorDialog", "需要");
         assertEquals("需要", text(d, R.id.tv_need_carry));
         click(d, R.id.btn_next);
-        awaitToast("提交成功");
+        waitToast("提交成功");
         assertTrue(d.isFinishing());
         JsonObject g = first(server(HttpManager.getGiveDemands(1)));
         assertEquals("南充北站 2030-02-01 家电 1 厢式货车", g.get("end").getAsString() + " " + g.get("time").getAsString() + " "
