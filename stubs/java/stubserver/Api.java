@@ -243,6 +243,7 @@ final class Api {
     }
 
     static Object addFeedback(Q q) {
+        q.msg = "提交成功";
         return add("feedbacks", "id", obj("userId", q.uid(), "content", q.s("content")));
     }
 

@@ -1,21 +1,15 @@
 // Sends the user's feedback text to the server.
 package com.brilalio.payx.activity.mine;
 
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-
 import com.brilalio.payx.R;
+import com.brilalio.payx.activity.TextSubmitActivity;
 import com.brilalio.payx.net.HttpManager;
-import com.brilalio.payx.net.util.ResultDataSubscriber;
+import com.brilalio.payx.net.model.ResultData;
 import com.google.gson.JsonObject;
-import com.xilada.xldutils.activitys.TitleActivity;
-import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
-import butterknife.ButterKnife;
-import rx.functions.Action0;
+import rx.Observable;
 
-public class AdviceFeedback extends TitleActivity {
+public class AdviceFeedback extends TextSubmitActivity {
     @Override
     protected int setContentId() {
         return R.layout.activity_advice_feedback;
@@ -25,28 +19,15 @@ public class AdviceFeedback extends TitleActivity {
     protected void initView() {
         super.initView();
         setTitle("意见反馈");
-        final EditText et_content = ButterKnife.findById(this, R.id.et_content);
-        ButterKnife.findById(this, R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String content = et_content.getText().toString().trim();
-                if (TextUtils.isEmpty(content)) {
-                    showToast("请输入反馈内容");
-                    return;
-                }
-                HttpManager.addFeedback(SharedPreferencesUtils.getInt("userId"), content).doOnSubscribe(new Action0() {
-                    @Override
-                    public void call() {
-                        showDialog();
-                    }
-                }).subscribe(new ResultDataSubscriber<JsonObject>(AdviceFeedback.this) {
-                    @Override
-                    public void onSuccess(String msg, JsonObject data) {
-                        showToast("提交成功");
-                        finish();
-                    }
-                });
-            }
-        });
+    }
+
+    @Override
+    protected String emptyToast() {
+        return "请输入反馈内容";
+    }
+
+    @Override
+    protected Observable<ResultData<JsonObject>> submit(int userId, String content) {
+        return HttpManager.addFeedback(userId, content);
     }
 }
