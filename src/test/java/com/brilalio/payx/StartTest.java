@@ -47,16 +47,13 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         System.out.println("First screen of " + launcher.getSimpleName() + ": " + texts);
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.vp)).getCurrentItem());
         assertTrue(texts.contains("班线客运"));
 
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("start.png", "target/start.png"));
         png.getAbsoluteFile().getParentFile().mkdirs();
