@@ -218,8 +218,16 @@ public class MineTest {
         waitFinished(phone);
         assertEquals("13800000009", SharedPreferencesUtils.getString("userPhone"));
 
+        // Saved from the profile tab's header, whose result brings the new name back to the tab.
         SharedPreferencesUtils.save("userName", "张三");
-        PersonalInfoActivity info = start(PersonalInfoActivity.class, null);
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
+        click(main.ct_tab.getChildAt(2));
+        View header = fragment(main, MineFragment.class).getView();
+        waitText(header.findViewById(R.id.tv_name), "张三");
+        click(header.findViewById(R.id.rl_info));
+        IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, request.intent);
         assertEquals("张三", ((EditText) info.findViewById(R.id.et_nickname)).getText().toString());
         type(info, R.id.et_nickname, "小张");
         type(info, R.id.et_signa, "常出门");
@@ -228,6 +236,10 @@ public class MineTest {
         assertEquals(104, shadowOf(info).getResultCode());
         assertEquals("小张", SharedPreferencesUtils.getString("userName"));
         assertEquals("常出门", SharedPreferencesUtils.getString("userSigna"));
+        shadowOf(main).receiveResult(request.intent, 104, null);
+        waitText(header.findViewById(R.id.tv_name), "小张");
+        assertEquals("常出门", text(header.findViewById(R.id.tv_signature)));
+        controller.destroy();
 
         AdviceFeedback feedback = start(AdviceFeedback.class, null);
         click(feedback.findViewById(R.id.btn_submit));
@@ -235,12 +247,6 @@ public class MineTest {
         type(feedback, R.id.et_content, "很方便");
         click(feedback.findViewById(R.id.btn_submit));
         waitFinished(feedback);
-
-        // The profile tab then reads the new number's user from the server.
-        ActivityController<MainActivity> controller = launch();
-        click(controller.get().ct_tab.getChildAt(2));
-        waitText(fragment(controller.get(), MineFragment.class).getView().findViewById(R.id.tv_name), "小张");
-        controller.destroy();
     }
 
     @Test

@@ -193,7 +193,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
     void click(View v) {
         switch (v.getId()) {
             case R.id.rl_info:
-                ActivityUtil.create(getActivity()).go(PersonalInfoActivity.class).start();
+                ActivityUtil.create(this).go(PersonalInfoActivity.class).startForResult(11);
                 break;
             case R.id.tt_my_charter_bus:
                 ActivityUtil.create(getActivity()).go(MyCharterBusListActivity.class).start();
