@@ -239,15 +239,15 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only when the flag is true are the service stopped and both RxBus subscriptions
-        // unregistered.
+        // Only when the flag is true is the service stopped. Both RxBus subscriptions are always
+        // unregistered, since a relaunched instance registers its own.
         if (stopService) {
             stopService(new Intent(mContext, CoreService.class));
-            RxBus.get().unregister("exit_action", observable);
-            RxBus.get().unregister("receive_action", adOb);
         } else {
             stopService = true;
         }
+        RxBus.get().unregister("exit_action", observable);
+        RxBus.get().unregister("receive_action", adOb);
 
     }
 
@@ -296,6 +296,7 @@ public class MainActivity extends BaseActivity {
                 // Keeps the strip in step when the pager is changed from code, for example
                 // setCurrentItem(1) for result code 7.
                 ct_tab.setCurrentTab(position);
+                lastPosition = position;
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.brilalio.payx;
 
 import static com.brilalio.payx.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -54,6 +55,7 @@ public class FormChecksTest {
         int[] ids = {R.id.et_name, R.id.et_id_card};
         submit(a, R.id.btn_confirm, "请输入姓名！", ids, "", "11010519491231002X");
         submit(a, R.id.btn_confirm, "请输入身份证号！", ids, "王五", "");
+        assertFalse(a.isFinishing());
         assertEquals("", SharedPreferencesUtils.getString("insurance"));
     }
 

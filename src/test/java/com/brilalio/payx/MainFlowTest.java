@@ -26,6 +26,7 @@ import com.brilalio.payx.dialog.ForcedOfflineDialog;
 import com.brilalio.payx.fragment.MineFragment;
 import com.brilalio.payx.net.API;
 import com.brilalio.payx.netty.CoreService;
+import com.brilalio.payx.utils.RxBus;
 import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
@@ -91,10 +92,15 @@ public class MainFlowTest {
             assertEquals(0, main.vp.getCurrentItem());
             assertEquals(0, main.ct_tab.getCurrentTab());
         }
+        shadowOf(main).receiveResult(login.intent, 7, null);
+        assertEquals(1, main.vp.getCurrentItem());
         shadowOf(main).receiveResult(login.intent, 104, null);
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), started(main));
         controller.destroy();
+        // The relaunched screen takes over the bus; the old one no longer follows it.
+        RxBus.get().post("exit_action", "");
+        assertEquals(1, main.vp.getCurrentItem());
     }
 
     @Test

@@ -8,7 +8,9 @@ import static com.brilalio.payx.TestSupport.start;
 import static com.brilalio.payx.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -175,6 +177,10 @@ public class OrderTest {
 
     @Test
     public void complaintDriverInfoAndCostDetailFromTheDetail() throws Exception {
+        OrderDetailActivity none = start(OrderDetailActivity.class, null);
+        click(none.findViewById(R.id.headImage));
+        assertNull(shadowOf(none).getNextStartedActivity());
+
         OrderDetailActivity a = detail(102, 2);
         click(((ViewGroup) a.findViewById(R.id.xld_title_right)).getChildAt(0));
         Intent i = next(a, ComplaintsActivity.class);

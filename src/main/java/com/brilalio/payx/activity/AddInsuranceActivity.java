@@ -55,7 +55,6 @@ public class AddInsuranceActivity extends TitleActivity {
         switch (v.getId()) {
             case R.id.btn_confirm:
                 saveInsurance();
-                finish();
                 break;
             default:
                 break;
@@ -81,6 +80,7 @@ public class AddInsuranceActivity extends TitleActivity {
             map.put(name, idCard);
             json = gson.toJson(map);
             SharedPreferencesUtils.save("insurance", json);
+            finish();
         }
     }
 }

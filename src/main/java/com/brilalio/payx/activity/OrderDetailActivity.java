@@ -225,9 +225,10 @@ public class OrderDetailActivity extends TitleActivity implements CompoundButton
             R.id.submit_pay, R.id.submit_evaluation, R.id.rl_weixin, R.id.rl_cash})
     void onClick(View v) {
         switch (v.getId()) {
-            // This assumes orderDetail is loaded. type holds the car type once initUI has run, or
-            // the intent extra before that.
+            // Nothing opens until orderDetail is loaded. type holds the car type once initUI has
+            // run, or the intent extra before that.
             case R.id.headImage:
+                if (orderDetail == null) break;
                 ActivityUtil.create(mContext)
                         .go(DriverInfoActivity.class)
                         .put("driverId", orderDetail.getDriverId())
@@ -399,9 +400,9 @@ public class OrderDetailActivity extends TitleActivity implements CompoundButton
             ll_cost_detail.setVisibility(View.GONE);
             rl_evaluation.setVisibility(View.GONE);
         }
-        // This runs after the state branches, so it decides the final visibility of the cost row,
-        // including for state 4.
-        ll_cost_detail.setVisibility(orderDetail.getCarType() != 1 ? View.VISIBLE : View.GONE);
+        // This runs after the state branches, so it decides the final visibility of the cost row;
+        // a cancelled order (state 4) keeps it hidden.
+        ll_cost_detail.setVisibility(state != 4 && orderDetail.getCarType() != 1 ? View.VISIBLE : View.GONE);
         // While payment is pending, the back button is hidden. onKeyDown also swallows the back
         // key.
         if (state <= 1) {

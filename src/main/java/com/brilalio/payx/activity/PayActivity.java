@@ -220,9 +220,9 @@ public class PayActivity extends TitleActivity implements Handler.Callback{
             public void onSuccess(String msg, JsonObject data) {
                 // Uses the method chosen at tap time. For Alipay the response must carry
                 // "orderInfo"; for WeChat the whole body is passed on as JSON.
-                if(PayActivity.this.paymethod == 1) {
+                if(paymethod == 1) {
                     TPayUtil.aliPay(mContext, data.get("orderInfo").getAsString(),mHandler);
-                }else if(PayActivity.this.paymethod == 2) {
+                }else if(paymethod == 2) {
                     try {
                         TPayUtil.weChatPay(mContext, new JSONObject(data.toString()));
                     } catch (JSONException e) {
@@ -252,9 +252,9 @@ public class PayActivity extends TitleActivity implements Handler.Callback{
                 }).subscribe(new ResultDataSubscriber<JsonObject>(this) {
             @Override
             public void onSuccess(String msg, JsonObject data) {
-                if(paymethod == 1) {
+                if(type == 1) {
                     TPayUtil.aliPay(mContext, data.get("orderInfo").getAsString(),mHandler);
-                }else if(paymethod == 2) {
+                }else if(type == 2) {
                     try {
                         TPayUtil.weChatPay(mContext, new JSONObject(data.toString()));
                     } catch (JSONException e) {

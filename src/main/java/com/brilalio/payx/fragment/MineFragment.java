@@ -237,11 +237,12 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
     }
 
     /**
-     * Fetches full user info for the cached phone and refreshes the header views. It returns
-     * before any request while no phone is cached.
+     * Fetches full user info for the cached phone and refreshes the header views. It stops the
+     * refresh spinner and returns before any request while no phone is cached.
      */
     private void getUserInfo() {
         if (TextUtils.isEmpty(phone)) {
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         // The phone is re-read so that a number saved since first display is the one sent.

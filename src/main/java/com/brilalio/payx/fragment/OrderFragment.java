@@ -101,7 +101,7 @@ public class OrderFragment extends BaseLazyFragment implements View.OnClickListe
         fragments.add(OrdinaryOrderListFragment.newInstance(2));
         fragments.add(OrdinaryOrderListFragment.newInstance(3));
         fragments.add(OrdinaryOrderListFragment.newInstance(1));
-        viewPager.setAdapter(new TabFragmentAdapter(fragments,titles,getFragmentManager()));
+        viewPager.setAdapter(new TabFragmentAdapter(fragments,titles,getChildFragmentManager()));
         // With four pages, a limit of 4 keeps every page alive, so switching tabs never recreates
         // a list.
         viewPager.setOffscreenPageLimit(4);

@@ -73,6 +73,11 @@ public class PublicBusMapActivity extends TitleActivity implements RouteSearch.O
      * True while a drive route query is in flight; routeSearch() returns early while it is set.
      */
     private boolean isRouteSearch = false;
+    /**
+     * The line whose route is being searched; a result for another line than the selected one
+     * starts a search for the selected one instead of being drawn.
+     */
+    private PubBusInfo searchedInfo;
 
     private int switchs;
 
@@ -245,7 +250,8 @@ public class PublicBusMapActivity extends TitleActivity implements RouteSearch.O
 
     /**
      * Route goes from the first station to the last, through every station in order. Does nothing
-     * while a search is pending or the line has no stations.
+     * while a search is pending (its result then searches again if the selection changed) or the
+     * line has no stations.
      */
     private void routeSearch() {
         if (isRouteSearch) return;
@@ -258,6 +264,7 @@ public class PublicBusMapActivity extends TitleActivity implements RouteSearch.O
 
         // Set just before the async call; cleared only in onDriveRouteSearched.
         isRouteSearch = true;
+        searchedInfo = pubBusInfo;
         RouteSearch.FromAndTo trans = new RouteSearch.FromAndTo(fromAndTo, toPoint);
         RouteSearch.DriveRouteQuery routeQuery = new RouteSearch.DriveRouteQuery(trans, RouteSearch.BUS_DEFAULT,
                 (getPointsLatLng() != null ? getPointsLatLng() : getPointsLatLng()), null, "");
@@ -285,6 +292,10 @@ public class PublicBusMapActivity extends TitleActivity implements RouteSearch.O
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
         // Cleared first so a failed search still allows the next one.
         isRouteSearch = false;
+        if (searchedInfo != pubBusInfo) {
+            routeSearch();
+            return;
+        }
         // 1000 is the AMap success code; any other code only logs.
         if (i == 1000) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
