@@ -1,15 +1,12 @@
 package com.brilalio.payx.activity.travel;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.amap.api.maps.MapView;
 import com.brilalio.payx.R;
 
 /**
@@ -18,16 +15,16 @@ import com.brilalio.payx.R;
 public class PublicBusMapActivity$$ViewBinder<T extends PublicBusMapActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
-    PublicBusMapActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView throws if the id is missing; castView throws if the view is not of the
     // field's type.
     view = finder.findRequiredView(source, R.id.map, "field 'mMapView'");
-    target.mMapView = (MapView) finder.castView(view, R.id.map, "field 'mMapView'");
+    target.mMapView = finder.castView(view, R.id.map, "field 'mMapView'");
     // rl_start and rl_end are both fields and click targets, so each is stored on the target and
     // kept in the unbinder for listener removal.
     view = finder.findRequiredView(source, R.id.rl_start, "field 'rl_start' and method 'onViewClick'");
-    target.rl_start = (RelativeLayout) finder.castView(view, R.id.rl_start, "field 'rl_start'");
+    target.rl_start = finder.castView(view, R.id.rl_start, "field 'rl_start'");
     unbinder.rlStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +33,7 @@ public class PublicBusMapActivity$$ViewBinder<T extends PublicBusMapActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.rl_end, "field 'rl_end' and method 'onViewClick'");
-    target.rl_end = (RelativeLayout) finder.castView(view, R.id.rl_end, "field 'rl_end'");
+    target.rl_end = finder.castView(view, R.id.rl_end, "field 'rl_end'");
     unbinder.rlEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,17 +42,17 @@ public class PublicBusMapActivity$$ViewBinder<T extends PublicBusMapActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.tv_start_station, "field 'tv_start_station'");
-    target.tv_start_station = (TextView) finder.castView(view, R.id.tv_start_station, "field 'tv_start_station'");
+    target.tv_start_station = finder.castView(view, R.id.tv_start_station, "field 'tv_start_station'");
     view = finder.findRequiredView(source, R.id.tv_start_time, "field 'tv_start_time'");
-    target.tv_start_time = (TextView) finder.castView(view, R.id.tv_start_time, "field 'tv_start_time'");
+    target.tv_start_time = finder.castView(view, R.id.tv_start_time, "field 'tv_start_time'");
     view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tv_end_time'");
-    target.tv_end_time = (TextView) finder.castView(view, R.id.tv_end_time, "field 'tv_end_time'");
+    target.tv_end_time = finder.castView(view, R.id.tv_end_time, "field 'tv_end_time'");
     view = finder.findRequiredView(source, R.id.tv_end_station, "field 'tv_end_station'");
-    target.tv_end_station = (TextView) finder.castView(view, R.id.tv_end_station, "field 'tv_end_station'");
+    target.tv_end_station = finder.castView(view, R.id.tv_end_station, "field 'tv_end_station'");
     view = finder.findRequiredView(source, R.id.tv_start_time1, "field 'tv_start_time1'");
-    target.tv_start_time1 = (TextView) finder.castView(view, R.id.tv_start_time1, "field 'tv_start_time1'");
+    target.tv_start_time1 = finder.castView(view, R.id.tv_start_time1, "field 'tv_start_time1'");
     view = finder.findRequiredView(source, R.id.tv_end_time1, "field 'tv_end_time1'");
-    target.tv_end_time1 = (TextView) finder.castView(view, R.id.tv_end_time1, "field 'tv_end_time1'");
+    target.tv_end_time1 = finder.castView(view, R.id.tv_end_time1, "field 'tv_end_time1'");
     // tv_location is only a click target and is not stored as a field.
     view = finder.findRequiredView(source, R.id.tv_location, "method 'onViewClick'");
     unbinder.tvLocationView = view;
