@@ -20,7 +20,6 @@ import com.brilalio.payx.utils.AtyContainer;
 import com.brilalio.payx.utils.RxBus;
 import com.brilalio.payx.utils.pay.PayResult;
 import com.brilalio.payx.utils.pay.TPayUtil;
-import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.activitys.TitleActivity;
 import com.xilada.xldutils.utils.ActivityUtil;
 import com.xilada.xldutils.utils.DialogUtils;
@@ -215,7 +214,7 @@ public class PayActivity extends TitleActivity implements Handler.Callback{
                     public void call() {
                         showDialog();
                     }
-                }).subscribe(new ResultDataSubscriber<JsonObject>((BaseActivity) mContext) {
+                }).subscribe(new ResultDataSubscriber<JsonObject>(this) {
             @Override
             public void onSuccess(String msg, JsonObject data) {
                 // Uses the method chosen at tap time. For Alipay the response must carry

@@ -112,18 +112,18 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
      */
     protected void setDefaultTitle(String t, Integer leftlayout, Integer rightLayout) {
         if (leftlayout != null) {
-            ImageButton lBtn = (ImageButton) view.findViewById(R.id.back_btn);
+            ImageButton lBtn = view.findViewById(R.id.back_btn);
             lBtn.setImageResource(leftlayout);
             lBtn.setVisibility(View.VISIBLE);
             lBtn.setOnClickListener(this);
         }
         if (rightLayout != null) {
-            ImageButton rBtn = (ImageButton) view.findViewById(R.id.right_btn);
+            ImageButton rBtn = view.findViewById(R.id.right_btn);
             rBtn.setImageResource(rightLayout);
             rBtn.setVisibility(View.VISIBLE);
             rBtn.setOnClickListener(this);
         }
-        TextView txTitle = (TextView) view.findViewById(R.id.title);
+        TextView txTitle = view.findViewById(R.id.title);
         txTitle.setText(t);
         txTitle.setVisibility(View.VISIBLE);
         txTitle.setTextColor(Color.WHITE);
@@ -163,7 +163,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.right_btn:
-                ActivityUtil.create(getActivity()).go(MessageCenterActivity.class).start();;
+                ActivityUtil.create(getActivity()).go(MessageCenterActivity.class).start();
                 break;
         }
     }

@@ -340,7 +340,7 @@ public class CharterActivity extends TitleActivity {
             holder.setText(R.id.tv_passenger_count, "x" + carType.getAmount());
             holder.setText(R.id.tv_car_type, carType.getName());
             holder.setText(R.id.tv_name, carType.getCar());
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.bind(R.id.image);
+            SimpleDraweeView simpleDraweeView = holder.bind(R.id.image);
             simpleDraweeView.setImageURI(Uri.parse(carType.getImg()));
         }
     }

@@ -267,7 +267,7 @@ public class PublicBusMapActivity extends TitleActivity implements RouteSearch.O
         searchedInfo = pubBusInfo;
         RouteSearch.FromAndTo trans = new RouteSearch.FromAndTo(fromAndTo, toPoint);
         RouteSearch.DriveRouteQuery routeQuery = new RouteSearch.DriveRouteQuery(trans, RouteSearch.BUS_DEFAULT,
-                (getPointsLatLng() != null ? getPointsLatLng() : getPointsLatLng()), null, "");
+                getPointsLatLng(), null, "");
         routeSearch.calculateDriveRouteAsyn(routeQuery);// 异步路径规划驾车模式查询
     }
 
