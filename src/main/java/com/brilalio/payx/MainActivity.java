@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
         }
     };
     private Observable<String> observable;
-    private Observable<String> adOb;
+    private Observable<String> receiveObservable;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -160,8 +160,8 @@ public class MainActivity extends BaseActivity {
         // The payload is JSON. Only method USER_LOGIN with code "0" acts: it stops CoreService and
         // opens ForcedOfflineDialog. Other messages are ignored, and malformed JSON is printed and
         // dropped.
-        adOb = RxBus.get().register("receive_action", String.class);
-        adOb
+        receiveObservable = RxBus.get().register("receive_action", String.class);
+        receiveObservable
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
             stopService = true;
         }
         RxBus.get().unregister("exit_action", observable);
-        RxBus.get().unregister("receive_action", adOb);
+        RxBus.get().unregister("receive_action", receiveObservable);
 
     }
 

@@ -85,11 +85,11 @@ public class MoreActivity extends TitleActivity {
     private void checkUpdateManual() {
         // The update check runs only when the package name is non-empty. The helper is set up
         // again on each tap before the manual check.
-        String SelfPackageName = getPackageName();
-        if (!TextUtils.isEmpty(SelfPackageName)) {
+        String packageName = getPackageName();
+        if (!TextUtils.isEmpty(packageName)) {
             UpdateHelper.getInstance().init(getApplicationContext(), Color.parseColor("#01C15C"));//显示的主题色，16进制。
             UpdateHelper.getInstance().setDebugMode(true);//是否查看日志
-            UpdateHelper.getInstance().manualUpdate(SelfPackageName);
+            UpdateHelper.getInstance().manualUpdate(packageName);
         }
     }
 

@@ -105,7 +105,7 @@ public class OrderDetailActivity extends TitleActivity implements CompoundButton
 
     /**
      * These codes are also sent to the server as the payment channel, and onCheckedChanged writes
-     * the same numbers as plain literals. Keep the two in step.
+     * them for a ticked box.
      */
     private final int PAY_ALIPAY = 1, PAY_WEIXIN = 2, PAY_CASH = 3;
     /**
@@ -328,13 +328,13 @@ public class OrderDetailActivity extends TitleActivity implements CompoundButton
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.checkbox_alipay:
-                current_pay = isChecked ? 1 : -1;
+                current_pay = isChecked ? PAY_ALIPAY : -1;
                 break;
             case R.id.checkbox_weixin:
-                current_pay = isChecked ? 2 : -1;
+                current_pay = isChecked ? PAY_WEIXIN : -1;
                 break;
             case R.id.checkbox_cash:
-                current_pay = isChecked ? 3 : -1;
+                current_pay = isChecked ? PAY_CASH : -1;
                 break;
         }
     }
@@ -350,8 +350,7 @@ public class OrderDetailActivity extends TitleActivity implements CompoundButton
         headImage.setImageURI(Uri.decode(orderDetail.getHeadUrl()));
         tv_car_style.setText(orderDetail.getModel());
         tv_name.setText(orderDetail.getName());
-        String score = orderDetail.getScore() + "";
-        tv_score.setText(score);
+        tv_score.setText(orderDetail.getScore() + "");
 
         ratingbar.setRating(orderDetail.getScore());
         phone = orderDetail.getDphone();

@@ -110,9 +110,9 @@ public class CarpoolingActivity extends TitleActivity {
                 }
                 // Passing startLocation lets the dialog choose end points relative to the current
                 // start.
-                SelectAddressDialog selectAddressDialog01 = new SelectAddressDialog(mContext,startLocation);
-                selectAddressDialog01.show(getSupportFragmentManager(),"SelectAddressDialog");
-                selectAddressDialog01.setOnSelectAddressListener(new SelectAddressDialog.OnSelectAddressListener() {
+                SelectAddressDialog selectEndAddressDialog = new SelectAddressDialog(mContext,startLocation);
+                selectEndAddressDialog.show(getSupportFragmentManager(),"SelectAddressDialog");
+                selectEndAddressDialog.setOnSelectAddressListener(new SelectAddressDialog.OnSelectAddressListener() {
                     @Override
                     public void onSelectAddress(String address, int pointId) {
                         endLocation = address;

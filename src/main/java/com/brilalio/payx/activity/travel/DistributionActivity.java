@@ -64,7 +64,7 @@ public class DistributionActivity extends TitleActivity {
     @BindView(R.id.iv_goods_pic)
     SimpleDraweeView iv_goods_pic;
 
-    private CarTypeAdapter bagCarTypeAdapter;
+    private CarTypeAdapter carTypeAdapter;
     private String start_time;  //日期
     private String startLocation;
     private String endLocation;
@@ -99,8 +99,8 @@ public class DistributionActivity extends TitleActivity {
         setTitle("配送");
 
         userId = SharedPreferencesUtils.getInt("userId");
-        bagCarTypeAdapter = new CarTypeAdapter(this, mCarTypes);
-        mViewPager.setAdapter(bagCarTypeAdapter);
+        carTypeAdapter = new CarTypeAdapter(this, mCarTypes);
+        mViewPager.setAdapter(carTypeAdapter);
         showDialog();
         getGiveType();
     }
@@ -138,7 +138,7 @@ public class DistributionActivity extends TitleActivity {
             @Override
             public void onSuccess(String msg, ArrayList<GoodsCarType> carTypes) {
                 mCarTypes.addAll(carTypes);
-                bagCarTypeAdapter.notifyDataSetChanged();
+                carTypeAdapter.notifyDataSetChanged();
             }
         });
     }

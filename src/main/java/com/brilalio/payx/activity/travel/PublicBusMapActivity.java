@@ -58,10 +58,10 @@ public class PublicBusMapActivity extends TitleActivity implements RouteSearch.O
 
 
     /**
-     * mPubBusInfo is the line passed in and mPubBusInfo1 is the opposite direction (null until
-     * loaded). pubBusInfo points to whichever one is selected and drawn.
+     * mPubBusInfo is the line passed in and mReversePubBusInfo is the opposite direction (null
+     * until loaded). pubBusInfo points to whichever one is selected and drawn.
      */
-    private PubBusInfo mPubBusInfo, mPubBusInfo1;
+    private PubBusInfo mPubBusInfo, mReversePubBusInfo;
     private PubBusInfo pubBusInfo;
     private AMap map;
     private BusRouteOverlay drivingRouteOverlay;
@@ -142,10 +142,10 @@ public class PublicBusMapActivity extends TitleActivity implements RouteSearch.O
                     public void onSuccess(String msg, ArrayList<PubBusInfo> pubBusInfos) {
 
                         //当前公交信息
-                        int st = mPubBusInfo.getStations().size();
+                        int stationCount = mPubBusInfo.getStations().size();
                         // At least two stations are needed to fill the labels; with 0 or 1 they
                         // stay empty.
-                        if (st > 1) {
+                        if (stationCount > 1) {
                             tv_start_station.setText(mPubBusInfo.getStations().get(0).getName());
                             tv_start_time.setText(mPubBusInfo.getStartTime());
                             tv_end_time.setText(mPubBusInfo.getEndTime());
@@ -157,18 +157,19 @@ public class PublicBusMapActivity extends TitleActivity implements RouteSearch.O
 
                         //反公交信息
                         if (pubBusInfos.size() > 0) {
-                            mPubBusInfo1 = pubBusInfos.get(0);
-                            int st2 = mPubBusInfo1.getStations().size();
-                            if (st2 > 1) {
-                                tv_end_station.setText(mPubBusInfo1.getStations().get(0).getName());
-                                tv_start_time1.setText(mPubBusInfo1.getStartTime());
-                                tv_end_time1.setText(mPubBusInfo1.getEndTime());
+                            mReversePubBusInfo = pubBusInfos.get(0);
+                            int reverseStationCount = mReversePubBusInfo.getStations().size();
+                            if (reverseStationCount > 1) {
+                                tv_end_station.setText(mReversePubBusInfo.getStations().get(0).getName());
+                                tv_start_time1.setText(mReversePubBusInfo.getStartTime());
+                                tv_end_time1.setText(mReversePubBusInfo.getEndTime());
                             }
                         } else {
-                            if (st > 1) {
+                            if (stationCount > 1) {
                                 // With no opposite line, the end label shows this line's last
-                                // station (st - 1, e.g. index 11 of 12) and repeats its times.
-                                tv_end_station.setText(mPubBusInfo.getStations().get(st-1).getName());
+                                // station (stationCount - 1, e.g. index 11 of 12) and repeats its
+                                // times.
+                                tv_end_station.setText(mPubBusInfo.getStations().get(stationCount-1).getName());
                                 tv_start_time1.setText(mPubBusInfo.getStartTime());
                                 tv_end_time1.setText(mPubBusInfo.getEndTime());
                             }
@@ -235,13 +236,13 @@ public class PublicBusMapActivity extends TitleActivity implements RouteSearch.O
             case R.id.rl_end:
                 // Stays null when the reverse lookup returned nothing or has not finished, so the
                 // tab is refused and the selection stays unchanged.
-                if (mPubBusInfo1 == null){
+                if (mReversePubBusInfo == null){
                     showToast("抱歉，没有反向的公交信息。");
                     return;
                 }
                 rl_end.setSelected(true);
                 rl_start.setSelected(false);
-                pubBusInfo = mPubBusInfo1;
+                pubBusInfo = mReversePubBusInfo;
                 routeSearch();
                 break;
         }
@@ -258,14 +259,14 @@ public class PublicBusMapActivity extends TitleActivity implements RouteSearch.O
         ArrayList<BusStation> sts = pubBusInfo.getStations();
         if (sts.size() == 0) return;
 
-        LatLonPoint fromAndTo = new LatLonPoint(sts.get(0).getLat(), sts.get(0).getLon());// 出发点
+        LatLonPoint fromPoint = new LatLonPoint(sts.get(0).getLat(), sts.get(0).getLon());// 出发点
         BusStation endS=sts.get(sts.size()-1);
         LatLonPoint toPoint = new LatLonPoint(endS.getLat(), endS.getLon());// 目的地
 
         // Set just before the async call; cleared only in onDriveRouteSearched.
         isRouteSearch = true;
         searchedInfo = pubBusInfo;
-        RouteSearch.FromAndTo trans = new RouteSearch.FromAndTo(fromAndTo, toPoint);
+        RouteSearch.FromAndTo trans = new RouteSearch.FromAndTo(fromPoint, toPoint);
         RouteSearch.DriveRouteQuery routeQuery = new RouteSearch.DriveRouteQuery(trans, RouteSearch.BUS_DEFAULT,
                 getPointsLatLng(), null, "");
         routeSearch.calculateDriveRouteAsyn(routeQuery);// 异步路径规划驾车模式查询
