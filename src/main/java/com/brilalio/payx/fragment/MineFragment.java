@@ -106,25 +106,25 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
     }
 
     /**
-     * A null leftlayout or rightLayout leaves that button as the layout defines it. onClick
+     * A null leftIcon or rightIcon leaves that button as the layout defines it. onClick
      * handles only right_btn, so a left icon set here would have no action. This tab also forces
      * white title text on a transparent bar.
      */
-    protected void setDefaultTitle(String t, Integer leftlayout, Integer rightLayout) {
-        if (leftlayout != null) {
+    protected void setDefaultTitle(String titleText, Integer leftIcon, Integer rightIcon) {
+        if (leftIcon != null) {
             ImageButton lBtn = view.findViewById(R.id.back_btn);
-            lBtn.setImageResource(leftlayout);
+            lBtn.setImageResource(leftIcon);
             lBtn.setVisibility(View.VISIBLE);
             lBtn.setOnClickListener(this);
         }
-        if (rightLayout != null) {
+        if (rightIcon != null) {
             ImageButton rBtn = view.findViewById(R.id.right_btn);
-            rBtn.setImageResource(rightLayout);
+            rBtn.setImageResource(rightIcon);
             rBtn.setVisibility(View.VISIBLE);
             rBtn.setOnClickListener(this);
         }
         TextView txTitle = view.findViewById(R.id.title);
-        txTitle.setText(t);
+        txTitle.setText(titleText);
         txTitle.setVisibility(View.VISIBLE);
         txTitle.setTextColor(Color.WHITE);
         View rl_title = view.findViewById(R.id.rl_title);

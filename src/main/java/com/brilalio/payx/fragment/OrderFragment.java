@@ -71,21 +71,21 @@ public class OrderFragment extends BaseLazyFragment implements View.OnClickListe
      * Null left or right ids leave those buttons as the layout defines them. onClick handles only
      * right_btn.
      */
-    protected void setDefaultTitle(String t, Integer leftlayout, Integer rightLayout) {
-        if (leftlayout != null) {
+    protected void setDefaultTitle(String titleText, Integer leftIcon, Integer rightIcon) {
+        if (leftIcon != null) {
             ImageButton lBtn = view.findViewById(R.id.back_btn);
-            lBtn.setImageResource(leftlayout);
+            lBtn.setImageResource(leftIcon);
             lBtn.setVisibility(View.VISIBLE);
             lBtn.setOnClickListener(this);
         }
-        if (rightLayout != null) {
+        if (rightIcon != null) {
             ImageButton rBtn = view.findViewById(R.id.right_btn);
-            rBtn.setImageResource(rightLayout);
+            rBtn.setImageResource(rightIcon);
             rBtn.setVisibility(View.VISIBLE);
             rBtn.setOnClickListener(this);
         }
         TextView txTitle = view.findViewById(R.id.title);
-        txTitle.setText(t);
+        txTitle.setText(titleText);
         txTitle.setVisibility(View.VISIBLE);
     }
 
